@@ -1,0 +1,7 @@
+package com.albenex.pss.manager.config;
+
+public class StaticIpAddressConfigCdto {
+    public String address;
+    public String netmask;
+    public String gateway;
+}

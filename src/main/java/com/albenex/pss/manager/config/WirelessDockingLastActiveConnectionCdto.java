@@ -1,0 +1,5 @@
+package com.albenex.pss.manager.config;
+
+public class WirelessDockingLastActiveConnectionCdto {
+    public String ssid;
+}

@@ -1,0 +1,5 @@
+package com.albenex.pss.manager.logic.device;
+
+public class DevagentConfigurationHolder {
+    public String url;
+}

@@ -1,0 +1,9 @@
+package com.albenex.pss.manager.model;
+
+public enum DeviceBluetoothRadioType {
+    NONE, GENERIC;
+
+    public String toConfigString() {
+        return name().toLowerCase();
+    }
+}

@@ -1,0 +1,5 @@
+package com.albenex.pss.manager.model;
+
+public enum DeviceProfileVideoOptimisation {
+    BALANCED
+}

@@ -1,0 +1,5 @@
+package com.albenex.pss.manager.model.deviceprofile;
+
+public enum GsmPowerBehaviour {
+    MANUAL, ALWAYS_ON
+}

@@ -1,0 +1,6 @@
+package com.albenex.pss.manager.webserver.api.external_agent.dto;
+
+public class StorageOverwriteSettingsAdto {
+    public boolean video;
+    public boolean gps;
+}
