@@ -275,7 +275,7 @@ public class PssxSettingsWriter {
                 prerecord.suppress = "a";
             }
             if (!profile.prerecordVideo) {
-                prerecord.suppress = "v";
+                prerecord.suppress = prerecord.suppress == null ? "v" : "av";
             }
             // Any start, stop or toggle pre-record gesture switches pre-recording to manual mode.
             boolean hasManualPrerecordAction = profile.hasGestureIntent(GestureIntent.START_PRE_RECORD, GestureIntent.STOP_PRE_RECORD, GestureIntent.TOGGLE_PRE_RECORD);

@@ -290,6 +290,9 @@ class PssxSettingsWriterTest {
         assertTrue(prerecord.allow_manual && prerecord.allow_on_charger);
         assertEquals(10, prerecord.post.seconds);
         assertEquals("v", prerecord.suppress);
+
+        profile.prerecordAudio = false;
+        assertEquals("av", write(profile, null, null, null, false).pssxSettings.prerecord.suppress);
     }
 
     static DeviceUiSettingsAdto ui(PssUiCapabilities caps, PssxDeviceProfileConfiguration profile, UiModel.DeviceUiSchemaInfo schema,
