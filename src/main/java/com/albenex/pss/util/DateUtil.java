@@ -11,6 +11,7 @@
 package com.albenex.pss.util;
 
 import java.lang.ref.SoftReference;
+import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.FieldPosition;
 import java.text.ParseException;
@@ -40,8 +41,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
-
-import pss.java.sql.Timestamp;
 
 @SuppressWarnings("deprecation")
 public class DateUtil {
@@ -81,7 +80,7 @@ public class DateUtil {
 	 * with the pattern "yyyy:MM:dd HH:mm:ss" and "+HHmm", text ending in ".25+0100" reads a
 	 * quarter second and a one-hour offset.
 	 */
-	private static DateTimeFormatter createDateTimeFormatter(DateTimeFormatter baseFormatter, String basePattern, String... offests) {
+	private static DateTimeFormatter createDateTimeFormatter(DateTimeFormatter baseFormatter, String basePattern, String... offsets) {
 		var builder = new DateTimeFormatterBuilder();
 		if (baseFormatter != null) {
 			builder.append(baseFormatter);
@@ -92,8 +91,8 @@ public class DateUtil {
 		// With decimalPoint true the fraction is read only after a dot, and a minimum width of 0
 		// makes the whole fraction optional.
 		builder.appendFraction(ChronoField.NANO_OF_SECOND, 0, 9, true);
-		if (offests != null) {
-			for (var offset : offests) {
+		if (offsets != null) {
+			for (var offset : offsets) {
 				// Wrapping each offset layout in its own optional formatter means that a missing
 				// or non-matching offset leaves the parse position where it was instead of failing
 				// the parse.

@@ -5,13 +5,12 @@ import static java.time.DayOfWeek.*;
 import static java.time.temporal.ChronoUnit.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Timestamp;
 import java.time.*;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
 
 import org.junit.jupiter.api.*;
-
-import pss.java.sql.Timestamp;
 
 class DateUtilTest {
 
