@@ -182,15 +182,13 @@ public class PssxSettingsWriter {
         // empty string when it is true, so audio is either recorded and streamed or neither.
         av.storedDisable = profile.recordAudio ? "" : "a";
         av.streamedDisable = profile.recordAudio ? "" : "a";
-        DeviceProfileAudioCodec dpAc = profile.audioCodec;
         // A null codec falls back to AAC; either way the result is a single-element list holding
         // the enum constant's name.
-        String audioCodec = dpAc == null ? DeviceProfileAudioCodec.AAC.name() : dpAc.name();
+        String audioCodec = profile.audioCodec == null ? DeviceProfileAudioCodec.AAC.name() : profile.audioCodec.name();
         av.storedPreferredAudioCodecs = CollectionUtil.list(audioCodec);
-        DeviceProfileVideoEncoder dpVe = profile.videoEncoder;
         // Same pattern as the audio codec: a null encoder becomes H264 and a one-element list is
         // sent.
-        String videoCodec = dpVe == null ? DeviceProfileVideoEncoder.H264.name() : dpVe.name();
+        String videoCodec = profile.videoEncoder == null ? DeviceProfileVideoEncoder.H264.name() : profile.videoEncoder.name();
         av.storedPreferredVideoCodecs = CollectionUtil.list(videoCodec);
         
         DeviceProfileVideoOptimisation videoOptimisation = profile.videoOptimisation;
