@@ -604,14 +604,14 @@ public class PssxSettingsWriter {
     }
 
     private static PssxUsbAdto getPssxUsbSettings(GlobalDeviceProfile globalProfile) {
-        PssxUsbAdto s = new PssxUsbAdto();
+        PssxUsbAdto usb = new PssxUsbAdto();
         // With no restart time configured, timeouts stay unset; a value of 30 seconds is sent as
         // 30000.
         if (globalProfile.connectionLossRestartTimeSecs != null) {
-            s.timeouts = new PssxUsbAdto.Timeouts();
-            s.timeouts.vbus_without_usb_restart = globalProfile.connectionLossRestartTimeSecs * 1000; // secs -> ms.
+            usb.timeouts = new PssxUsbAdto.Timeouts();
+            usb.timeouts.vbus_without_usb_restart = globalProfile.connectionLossRestartTimeSecs * 1000; // secs -> ms.
         }
-        return s;
+        return usb;
     }
 
     private static PssxDockAdto getPssxDockSettings(PssxDeviceProfileConfiguration deviceProfile) {
