@@ -1081,7 +1081,6 @@ public class DateUtil {
 	}
 
 	public static LocalDate parseDate(String text, boolean skipShort) {
-		LocalDate date = null;
 		// Try to parse the date with the various possible formats
 		for (int i = 0; i < dateFormats.length; i++) {
 			// With skipShort true, an eight-digit text matches none of the remaining layouts, and
@@ -1089,15 +1088,14 @@ public class DateUtil {
 			if (!skipShort || i != 0) {
 				var formatter = dateFormats[i];
 				try {
-					date = LocalDate.parse(text, formatter);
-					return date;
+					return LocalDate.parse(text, formatter);
 				} catch (DateTimeParseException e) {
 					// Try the next one
 				}
 			}
 		}
-    	// Always null here, because every successful parse returns inside the loop.
-    	return date;
+    	// Reached only when no layout parses the text.
+    	return null;
 	}
 	
 	public static Date toDate(Instant instant) {
